@@ -1,0 +1,5 @@
+package com.sm.StickerPackMilitary;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,49 @@
+package com.sm.StickerPackMilitary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+/**
+ * Configuration screen for large widgets. The "l_" prefix limits the choice to sticker files named
+ * l_*.
+ */
+public class Configure_Large extends Activity {
+    public static Context mContext;
+    int mAppWidgetId = 0;
+    LogicClass LC = new LogicClass(this);
+
+    public Configure_Large() {
+        mContext = this;
+    }
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Key code 4 is the back key. A first press reopens the category list instead of closing
+        // the screen.
+        if (keyCode != 4 || event.getRepeatCount() != 0) {
+            return super.onKeyDown(keyCode, event);
+        }
+        this.LC.ShowCategories("l_", this.mAppWidgetId);
+        return true;
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        // 0 is RESULT_CANCELED. It stays until SendData sets RESULT_OK, so leaving early does not
+        // confirm the widget.
+        setResult(0);
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            this.mAppWidgetId = extras.getInt("appWidgetId", 0);
+        }
+        if (this.mAppWidgetId == 0) {
+            finish();
+        }
+        this.LC.ShowCategories("l_", this.mAppWidgetId);
+    }
+}

@@ -1,0 +1,40 @@
+package com.sm.StickerPackMilitary;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+/**
+ * Same flow as the large screen, but only "c_" sticker files are offered.
+ */
+public class Configure_Small extends Activity {
+    int mAppWidgetId = 0;
+    LogicClass LC = new LogicClass(this);
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Key code 4 is back. The first press reshows the category list rather than leaving.
+        if (keyCode != 4 || event.getRepeatCount() != 0) {
+            return super.onKeyDown(keyCode, event);
+        }
+        this.LC.ShowCategories("c_", this.mAppWidgetId);
+        return true;
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        // 0 is RESULT_CANCELED until SendData replaces it with RESULT_OK and the widget id.
+        setResult(0);
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            this.mAppWidgetId = extras.getInt("appWidgetId", 0);
+        }
+        if (this.mAppWidgetId == 0) {
+            finish();
+        }
+        this.LC.ShowCategories("c_", this.mAppWidgetId);
+    }
+}

@@ -1,0 +1,90 @@
+package com.sm.StickerPackMilitary;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import java.io.IOException;
+
+/**
+ * Provider for large sticker widgets. It draws the sticker file saved by SendData and opens
+ * Configure_Large on tap.
+ */
+public class Widget_Large extends AppWidgetProvider {
+    @Override // android.appwidget.AppWidgetProvider
+    public void onEnabled(Context context) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.main);
+        views.setImageViewResource(R.id.MainImage, R.drawable.icon);
+        AppWidgetManager gm = AppWidgetManager.getInstance(context);
+        int[] allids = gm.getAppWidgetIds(new ComponentName(context, Configure_Large.class));
+        onUpdate(context, AppWidgetManager.getInstance(context), allids);
+    }
+
+    @Override // android.appwidget.AppWidgetProvider
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        for (int i = 0; i < appWidgetIds.length; i++) {
+            // The key is the widget id as text. The value is the file path stored by SendData.
+            SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+            String imageloc = settings.getString(String.valueOf(appWidgetIds[i]), "999");
+            // "999" marks a widget that has not been configured yet
+            if (!imageloc.contentEquals("999")) {
+                RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.main);
+                Intent configIntent = new Intent(context, Configure_Large.class);
+                configIntent.putExtra("appWidgetId", appWidgetIds[i]);
+                Uri data = Uri.withAppendedPath(Uri.parse(String.valueOf(appWidgetIds[i]) + "://widget/id/"), String.valueOf(appWidgetIds[i]));
+                configIntent.setData(data);
+                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent
+                // gets these extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, 134217728);
+                Bitmap bit = BitmapFactory.decodeFile(imageloc);
+                // If one saved file cannot be decoded, this return skips every later id in the
+                // array.
+                if (bit == null) {
+                    return;
+                }
+                views.setOnClickPendingIntent(R.id.MainImage, pendingIntent);
+                views.setImageViewBitmap(R.id.MainImage, bit);
+                appWidgetManager.updateAppWidget(appWidgetIds[i], views);
+            }
+        }
+    }
+
+    /**
+     * Runs right after configuration and reads the sticker from assets rather than from the saved
+     * copy. If the asset cannot be opened, the widget still gets its click intent but no image.
+     */
+    static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, String catname, String Stickername, Activity mactivity) {
+        Bitmap bit;
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.main);
+        Intent configIntent = new Intent(context, Configure_Large.class);
+        configIntent.putExtra("appWidgetId", appWidgetId);
+        // a distinct data URI per widget keeps the pending intents apart
+        Uri data = Uri.withAppendedPath(Uri.parse(String.valueOf(appWidgetId) + "://widget/id/"), String.valueOf(appWidgetId));
+        configIntent.setData(data);
+        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent gets these
+        // extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, 134217728);
+        views.setOnClickPendingIntent(R.id.MainImage, pendingIntent);
+        AssetManager assetManager = mactivity.getAssets();
+        try {
+            if (catname == null) {
+                bit = BitmapFactory.decodeStream(assetManager.open("stickers/" + Stickername));
+            } else {
+                bit = BitmapFactory.decodeStream(assetManager.open("stickers/" + catname + "/" + Stickername));
+            }
+            views.setImageViewBitmap(R.id.MainImage, bit);
+        } catch (IOException e) {
+        }
+        appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+}
