@@ -26,7 +26,7 @@ public class Widget_Large extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.main);
         views.setImageViewResource(R.id.MainImage, R.drawable.icon);
         AppWidgetManager gm = AppWidgetManager.getInstance(context);
-        int[] allids = gm.getAppWidgetIds(new ComponentName(context, Configure_Large.class));
+        int[] allids = gm.getAppWidgetIds(new ComponentName(context, Widget_Large.class));
         onUpdate(context, AppWidgetManager.getInstance(context), allids);
     }
 
@@ -47,10 +47,8 @@ public class Widget_Large extends AppWidgetProvider {
                 // gets these extras.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, 134217728);
                 Bitmap bit = BitmapFactory.decodeFile(imageloc);
-                // If one saved file cannot be decoded, this return skips every later id in the
-                // array.
                 if (bit == null) {
-                    return;
+                    continue;
                 }
                 views.setOnClickPendingIntent(R.id.MainImage, pendingIntent);
                 views.setImageViewBitmap(R.id.MainImage, bit);

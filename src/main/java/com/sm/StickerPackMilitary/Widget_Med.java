@@ -29,7 +29,7 @@ public class Widget_Med extends AppWidgetProvider {
 
             views.setImageViewResource(R.id.MainImage, R.drawable.icon);
 
-            int[] allids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Configure_Med.class));
+            int[] allids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Widget_Med.class));
             this.onUpdate(context, AppWidgetManager.getInstance(context), allids);
     }
 
@@ -68,7 +68,7 @@ public class Widget_Med extends AppWidgetProvider {
 
 
         if (bit == null)
-        	return;
+        	continue;
         
         updateViews.setOnClickPendingIntent(R.id.MainImage, pIntent);
         updateViews.setImageViewBitmap(R.id.MainImage, bit);

@@ -29,7 +29,7 @@ public class Widget_Small extends AppWidgetProvider {
 
             views.setImageViewResource(R.id.MainImage, R.drawable.icon);
 
-            int[] allids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Configure_Small.class));
+            int[] allids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Widget_Small.class));
             this.onUpdate(context, AppWidgetManager.getInstance(context), allids);
     }
 
@@ -67,7 +67,7 @@ public class Widget_Small extends AppWidgetProvider {
 
 
         if (bit == null)
-        	return;
+        	continue;
         
         updateViews.setOnClickPendingIntent(R.id.MainImage, pIntent);
         updateViews.setImageViewBitmap(R.id.MainImage, bit);
