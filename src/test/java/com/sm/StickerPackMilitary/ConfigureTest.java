@@ -59,10 +59,6 @@ public class ConfigureTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int centre(ImageView image) {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
@@ -78,7 +74,7 @@ public class ConfigureTest {
         assertEquals(stickers, choices.getCount());
         shadowOf(choices).performItemClick(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         String path = STICKERS + "Army/" + sticker;
         assertEquals(path, context.getSharedPreferences("DATA", 0).getString(String.valueOf(id), null));
