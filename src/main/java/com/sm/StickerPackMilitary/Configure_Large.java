@@ -21,9 +21,10 @@ public class Configure_Large extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. A first press reopens the category list instead of closing
-        // the screen.
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        // Key code 4 is the back key. On the sticker list it reopens the category list instead of
+        // closing the screen.
+        if (keyCode != 4 || event.getRepeatCount() != 0 || findViewById(R.id.text_List) == null
+                || this.LC.list_categories.isEmpty()) {
             return super.onKeyDown(keyCode, event);
         }
         this.LC.ShowCategories("l_", this.mAppWidgetId);

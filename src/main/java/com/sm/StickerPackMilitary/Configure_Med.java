@@ -14,8 +14,9 @@ public class Configure_Med extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is back. The first press reshows the category list rather than leaving.
-        if (keyCode != 4 || event.getRepeatCount() != 0) {
+        // Key code 4 is back. On the sticker list it reshows the category list rather than leaving.
+        if (keyCode != 4 || event.getRepeatCount() != 0 || findViewById(R.id.text_List) == null
+                || this.LC.list_categories.isEmpty()) {
             return super.onKeyDown(keyCode, event);
         }
         this.LC.ShowCategories("m_", this.mAppWidgetId);

@@ -111,7 +111,8 @@ public class LogicClass {
             t.setText(this.storedobjects[position]);
             ImageView im = (ImageView) row.findViewById(R.id.ImageView01);
             Bitmap bit = null;
-            // preview image: first large sticker, else medium, else small
+            // preview image: first large sticker, else medium, else small; with none, the row
+            // shows only the name
             try {
                 bit = BitmapFactory.decodeStream(LogicClass.this.assetManager.open("stickers/" + this.storedobjects[position] + "/l_1.png"));
             } catch (IOException e) {
@@ -125,7 +126,7 @@ public class LogicClass {
                 }
             }
             if (bit == null) {
-                return null;
+                return row;
             }
             im.setImageBitmap(bit);
             return row;
@@ -271,6 +272,8 @@ public class LogicClass {
             // commit writes synchronously, so the path is stored before the widget update below.
             editor.commit();
         } catch (Exception e) {
+            // Nothing was saved: the widget stays unconfirmed and the sticker list stays.
+            return;
         }
         Context context = this.mActivity;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

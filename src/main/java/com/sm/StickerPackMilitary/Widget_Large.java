@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Provider for large sticker widgets. It draws the sticker file saved by SendData and opens
@@ -75,11 +76,14 @@ public class Widget_Large extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.MainImage, pendingIntent);
         AssetManager assetManager = mactivity.getAssets();
         try {
+            InputStream in;
             if (catname == null) {
-                bit = BitmapFactory.decodeStream(assetManager.open("stickers/" + Stickername));
+                in = assetManager.open("stickers/" + Stickername);
             } else {
-                bit = BitmapFactory.decodeStream(assetManager.open("stickers/" + catname + "/" + Stickername));
+                in = assetManager.open("stickers/" + catname + "/" + Stickername);
             }
+            bit = BitmapFactory.decodeStream(in);
+            in.close();
             views.setImageViewBitmap(R.id.MainImage, bit);
         } catch (IOException e) {
         }

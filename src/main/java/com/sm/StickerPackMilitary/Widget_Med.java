@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a sticker image per widget instance, using the file path saved under that widget's id in
@@ -101,11 +102,14 @@ public class Widget_Med extends AppWidgetProvider {
 		{
 			try {
 				Bitmap bit;
+				InputStream in;
 				
 				if (catname == null )
-					bit = BitmapFactory.decodeStream(assetManager.open("stickers/" + Stickername));
+					in = assetManager.open("stickers/" + Stickername);
 				else
-					bit = BitmapFactory.decodeStream(assetManager.open("stickers/" + catname + "/" +  Stickername));
+					in = assetManager.open("stickers/" + catname + "/" +  Stickername);
+				bit = BitmapFactory.decodeStream(in);
+				in.close();
 				
 				views.setImageViewBitmap(R.id.MainImage, bit);
 			} catch (IOException e) {

@@ -106,24 +106,44 @@ public class ConfigureTest {
     }
 
     @Test
-    public void missingIdEmptyCategoryAndBackKey() {
+    public void missingIdEmptyCategoryFailedCopyAndBackKey() throws Exception {
         Activity noId = start(Configure_Large.class, new Intent(context, Configure_Large.class));
         assertTrue(noId.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(noId).getResultCode());
 
-        Activity small = start(Configure_Small.class, new Intent(context, Configure_Small.class).putExtra("appWidgetId", 7));
+        int id = shadowOf(manager).createWidget(Widget_Small.class, R.layout.main);
+        Activity small = start(Configure_Small.class, new Intent(context, Configure_Small.class).putExtra("appWidgetId", id));
         // Navy has no c_ stickers: an alert, and the category list stays
         shadowOf((ListView) small.findViewById(R.id.List)).performItemClick(1);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(alert).getMessage().toString().startsWith("Category does not contain SMALL stickers!"));
         assertNotNull(small.findViewById(R.id.List));
         assertNull(small.findViewById(R.id.text_List));
+        // a category without preview stickers still gets its row
+        assertNotNull(((Configure_Small) small).LC.new listviewSelectionAdapter(small, 0, new String[] {"Marines"})
+                .getView(0, null, small.findViewById(R.id.List)));
 
+        // a file where the Army folder belongs: the copy fails, so nothing is saved or confirmed
+        new File(STICKERS).mkdirs();
+        new File(STICKERS + "Army").createNewFile();
         shadowOf((ListView) small.findViewById(R.id.List)).performItemClick(0);
-        assertNotNull(small.findViewById(R.id.text_List));
-        small.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf((ListView) small.findViewById(R.id.text_List)).performItemClick(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(context.getSharedPreferences("DATA", 0).getString(String.valueOf(id), null));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(small).getResultCode());
+        assertFalse(small.isFinishing());
+
+        back(small);
         assertNotNull(small.findViewById(R.id.List));
         assertNull(small.findViewById(R.id.text_List));
         assertFalse(small.isFinishing());
+        back(small);
+        assertTrue(small.isFinishing());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
