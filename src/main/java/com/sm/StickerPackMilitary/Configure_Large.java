@@ -21,9 +21,8 @@ public class Configure_Large extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. On the sticker list it reopens the category list instead of
-        // closing the screen.
-        if (keyCode != 4 || event.getRepeatCount() != 0 || findViewById(R.id.text_List) == null
+        // On the sticker list, back reopens the category list instead of closing the screen.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0 || findViewById(R.id.text_List) == null
                 || this.LC.list_categories.isEmpty()) {
             return super.onKeyDown(keyCode, event);
         }
@@ -34,9 +33,9 @@ public class Configure_Large extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // 0 is RESULT_CANCELED. It stays until SendData sets RESULT_OK, so leaving early does not
+        // RESULT_CANCELED stays until SendData sets RESULT_OK, so leaving early does not
         // confirm the widget.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {

@@ -14,8 +14,8 @@ public class Configure_Small extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is back. On the sticker list it reshows the category list rather than leaving.
-        if (keyCode != 4 || event.getRepeatCount() != 0 || findViewById(R.id.text_List) == null
+        // On the sticker list, back reshows the category list rather than leaving.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0 || findViewById(R.id.text_List) == null
                 || this.LC.list_categories.isEmpty()) {
             return super.onKeyDown(keyCode, event);
         }
@@ -26,8 +26,8 @@ public class Configure_Small extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // 0 is RESULT_CANCELED until SendData replaces it with RESULT_OK and the widget id.
-        setResult(0);
+        // RESULT_CANCELED stays until SendData replaces it with RESULT_OK and the widget id.
+        setResult(RESULT_CANCELED);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {

@@ -1,6 +1,7 @@
 package com.sm.StickerPackMilitary;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -19,8 +20,7 @@ public class InfoActivity extends Activity {
         IV.setImageResource(R.drawable.infoimage);
         TextView tv = (TextView) findViewById(R.id.InfoText);
         tv.setText("\n\n\n\n\n\n\n\nTo Place a Sticker:\nGo to the home screen and hold down on a blank area, a menu will pop up, select -widget- and then select The Sticker Pack you downloaded,\nYou can modify the type of sticker by clicking on the sticker\n\nYou can place more then one sticker by clicking on a different area of the home screen\n\nCHECK OUT OUR NEW STICKER MANAGER SEARCH FOR IT IN THE MARKET!!!!");
-        // -1 is 0xFFFFFFFF, opaque white.
-        tv.setTextColor(-1);
+        tv.setTextColor(Color.WHITE);
         Button but = (Button) findViewById(R.id.OK_Info);
         but.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

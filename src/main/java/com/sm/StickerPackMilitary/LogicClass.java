@@ -10,7 +10,9 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -175,9 +177,8 @@ public class LogicClass {
                 this.cat_images[i] = lFiles.get(i);
             }
             TextView tv = (TextView) this.mActivity.findViewById(R.id.text_text);
-            tv.setTextColor(-1);
-            // 17 is Gravity.CENTER.
-            tv.setGravity(17);
+            tv.setTextColor(Color.WHITE);
+            tv.setGravity(Gravity.CENTER);
             this.lv = (ListView) this.mActivity.findViewById(R.id.text_List);
             this.lv.setAdapter(new TextAdapter(this.mActivity, android.R.layout.simple_gallery_item, cat, this.cat_images));
             this.lv.setTextFilterEnabled(true);
@@ -241,8 +242,8 @@ public class LogicClass {
      */
     void SendData(String catname, String stickername, int WidgetID, String sizeprefix) {
         try {
-            // Mode 0 is MODE_PRIVATE. Widget_Large reads the same "DATA" file.
-            SharedPreferences settings = this.mActivity.getSharedPreferences("DATA", 0);
+            // Widget_Large reads the same "DATA" file.
+            SharedPreferences settings = this.mActivity.getSharedPreferences("DATA", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             String str = catname == null ? "/sdcard/.data/" + this.mActivity.getString(R.string.packageName) + "/Stickers/" : "/sdcard/.data/" + this.mActivity.getString(R.string.packageName) + "/Stickers/" + catname + "/";
             Bitmap bit = null;
@@ -288,7 +289,7 @@ public class LogicClass {
         Intent resultValue = new Intent();
         // RESULT_OK plus the appWidgetId extra confirms the configured widget to the host.
         resultValue.putExtra("appWidgetId", WidgetID);
-        this.mActivity.setResult(-1, resultValue);
+        this.mActivity.setResult(Activity.RESULT_OK, resultValue);
         this.mActivity.finish();
     }
 }

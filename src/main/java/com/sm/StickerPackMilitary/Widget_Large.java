@@ -35,7 +35,7 @@ public class Widget_Large extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         for (int i = 0; i < appWidgetIds.length; i++) {
             // The key is the widget id as text. The value is the file path stored by SendData.
-            SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+            SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
             String imageloc = settings.getString(String.valueOf(appWidgetIds[i]), "999");
             // "999" marks a widget that has not been configured yet
             if (!imageloc.contentEquals("999")) {
@@ -44,9 +44,9 @@ public class Widget_Large extends AppWidgetProvider {
                 configIntent.putExtra("appWidgetId", appWidgetIds[i]);
                 Uri data = Uri.withAppendedPath(Uri.parse(String.valueOf(appWidgetIds[i]) + "://widget/id/"), String.valueOf(appWidgetIds[i]));
                 configIntent.setData(data);
-                // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent
+                // With FLAG_UPDATE_CURRENT a matching pending intent
                 // gets these extras.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Bitmap bit = BitmapFactory.decodeFile(imageloc);
                 if (bit == null) {
                     continue;
@@ -70,9 +70,9 @@ public class Widget_Large extends AppWidgetProvider {
         // a distinct data URI per widget keeps the pending intents apart
         Uri data = Uri.withAppendedPath(Uri.parse(String.valueOf(appWidgetId) + "://widget/id/"), String.valueOf(appWidgetId));
         configIntent.setData(data);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so a matching pending intent gets these
+        // With FLAG_UPDATE_CURRENT a matching pending intent gets these
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.MainImage, pendingIntent);
         AssetManager assetManager = mactivity.getAssets();
         try {

@@ -39,7 +39,7 @@ public class Widget_Small extends AppWidgetProvider {
     {
     for (int i=0; i<appWidgetIds.length; i++) 
     {
-        SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+        SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         // The key is the widget id as decimal text; "999" means no path has been saved for this
         // id.
         String imageloc = settings.getString(String.valueOf(appWidgetIds[i]), "999");
