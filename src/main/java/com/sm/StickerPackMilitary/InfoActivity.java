@@ -16,12 +16,12 @@ public class InfoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.infolayout);
-        ImageView IV = (ImageView) findViewById(R.id.imageView1);
+        ImageView IV = findViewById(R.id.imageView1);
         IV.setImageResource(R.drawable.infoimage);
-        TextView tv = (TextView) findViewById(R.id.InfoText);
+        TextView tv = findViewById(R.id.InfoText);
         tv.setText("\n\n\n\n\n\n\n\nTo Place a Sticker:\nGo to the home screen and hold down on a blank area, a menu will pop up, select -widget- and then select The Sticker Pack you downloaded,\nYou can modify the type of sticker by clicking on the sticker\n\nYou can place more then one sticker by clicking on a different area of the home screen\n\nCHECK OUT OUR NEW STICKER MANAGER SEARCH FOR IT IN THE MARKET!!!!");
         tv.setTextColor(Color.WHITE);
-        Button but = (Button) findViewById(R.id.OK_Info);
+        Button but = findViewById(R.id.OK_Info);
         but.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {

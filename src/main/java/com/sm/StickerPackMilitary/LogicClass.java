@@ -69,13 +69,12 @@ public class LogicClass {
             if (!categories) {
                 ShowDesignChoices(null, sizeprefix, WidgetID);
             } else if (categories) {
-                ListView lv = (ListView) this.mActivity.findViewById(R.id.List);
-                Context t = this.mActivity;
+                ListView lv = this.mActivity.findViewById(R.id.List);
                 String[] newcats = new String[this.list_categories.size()];
                 for (int i = 0; i < this.list_categories.size(); i++) {
                     newcats[i] = this.list_categories.get(i);
                 }
-                listviewSelectionAdapter sa = new listviewSelectionAdapter(t, android.R.layout.simple_gallery_item, newcats);
+                listviewSelectionAdapter sa = new listviewSelectionAdapter(this.mActivity, android.R.layout.simple_gallery_item, newcats);
                 lv.setAdapter(sa);
                 lv.setTextFilterEnabled(true);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,9 +108,9 @@ public class LogicClass {
         @Override // android.widget.ArrayAdapter, android.widget.Adapter
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = LogicClass.this.mActivity.getLayoutInflater().inflate(R.layout.selectionlistviewrow, parent, false);
-            TextView t = (TextView) row.findViewById(R.id.TextView01);
+            TextView t = row.findViewById(R.id.TextView01);
             t.setText(this.storedobjects[position]);
-            ImageView im = (ImageView) row.findViewById(R.id.ImageView01);
+            ImageView im = row.findViewById(R.id.ImageView01);
             Bitmap bit = null;
             // preview image: first large sticker, else medium, else small; with none, the row
             // shows only the name
@@ -176,10 +175,10 @@ public class LogicClass {
             for (int i = 0; i < lFiles.size(); i++) {
                 this.cat_images[i] = lFiles.get(i);
             }
-            TextView tv = (TextView) this.mActivity.findViewById(R.id.text_text);
+            TextView tv = this.mActivity.findViewById(R.id.text_text);
             tv.setTextColor(Color.WHITE);
             tv.setGravity(Gravity.CENTER);
-            this.lv = (ListView) this.mActivity.findViewById(R.id.text_List);
+            this.lv = this.mActivity.findViewById(R.id.text_List);
             this.lv.setAdapter(new TextAdapter(this.mActivity, android.R.layout.simple_gallery_item, cat, this.cat_images));
             this.lv.setTextFilterEnabled(true);
             this.lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -220,7 +219,7 @@ public class LogicClass {
             Bitmap bit;
             try {
                 View row = LogicClass.this.mActivity.getLayoutInflater().inflate(R.layout.text_row, parent, false);
-                ImageView im = (ImageView) row.findViewById(R.id.ImageView01);
+                ImageView im = row.findViewById(R.id.ImageView01);
                 if (this.cat == null) {
                     bit = BitmapFactory.decodeStream(LogicClass.this.assetManager.open("stickers/" + LogicClass.this.cat_images[position]));
                 } else {
