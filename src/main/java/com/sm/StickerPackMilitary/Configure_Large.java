@@ -1,6 +1,7 @@
 package com.sm.StickerPackMilitary;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.view.KeyEvent;
  */
 public class Configure_Large extends Activity {
     public static Context mContext;
-    int mAppWidgetId = 0;
+    int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     LogicClass LC = new LogicClass(this);
 
     public Configure_Large() {
@@ -39,9 +40,9 @@ public class Configure_Large extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            this.mAppWidgetId = extras.getInt("appWidgetId", 0);
+            this.mAppWidgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
-        if (this.mAppWidgetId == 0) {
+        if (this.mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
         }
         this.LC.ShowCategories("l_", this.mAppWidgetId);

@@ -1,6 +1,7 @@
 package com.sm.StickerPackMilitary;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,7 +10,7 @@ import android.view.KeyEvent;
  * Same flow as the large screen, but only "c_" sticker files are offered.
  */
 public class Configure_Small extends Activity {
-    int mAppWidgetId = 0;
+    int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     LogicClass LC = new LogicClass(this);
 
     @Override // android.app.Activity
@@ -31,9 +32,9 @@ public class Configure_Small extends Activity {
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            this.mAppWidgetId = extras.getInt("appWidgetId", 0);
+            this.mAppWidgetId = extras.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
-        if (this.mAppWidgetId == 0) {
+        if (this.mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish();
         }
         this.LC.ShowCategories("c_", this.mAppWidgetId);
