@@ -209,9 +209,9 @@ public class LogicClass {
     public class TextAdapter extends ArrayAdapter<String> {
         String cat;
 
-        public TextAdapter(Context context, int textViewResourceId, String obj, String[] files) {
+        public TextAdapter(Context context, int textViewResourceId, String cat, String[] files) {
             super(context, textViewResourceId, files);
-            this.cat = obj;
+            this.cat = cat;
         }
 
         @Override // android.widget.ArrayAdapter, android.widget.Adapter
@@ -244,9 +244,9 @@ public class LogicClass {
             // Widget_Large reads the same "DATA" file.
             SharedPreferences settings = this.mActivity.getSharedPreferences("DATA", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            String str = catname == null ? "/sdcard/.data/" + this.mActivity.getString(R.string.packageName) + "/Stickers/" : "/sdcard/.data/" + this.mActivity.getString(R.string.packageName) + "/Stickers/" + catname + "/";
+            String dirPath = catname == null ? "/sdcard/.data/" + this.mActivity.getString(R.string.packageName) + "/Stickers/" : "/sdcard/.data/" + this.mActivity.getString(R.string.packageName) + "/Stickers/" + catname + "/";
             Bitmap bit = null;
-            File Directory = new File(str);
+            File Directory = new File(dirPath);
             if (!Directory.exists()) {
                 Directory.mkdirs();
             }
